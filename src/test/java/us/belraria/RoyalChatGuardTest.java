@@ -9,7 +9,7 @@ import org.junit.Test;
 
 public class RoyalChatGuardTest {
 
-	// The server's output for the lines, "op" being op, colour codes stripped.
+	// Server output; "op" is op; colour codes stripped.
 	private static String run(String lines) throws Exception {
 		PrintStream out = System.out;
 		ByteArrayOutputStream printed = new ByteArrayOutputStream();

@@ -50,7 +50,7 @@ public class JavaPlugin {
 	}
 
 	public void reloadConfig() {
-		config = load("config.yml");
+		config = load("/config.yml");
 	}
 
 	public long getLong(String path) {
@@ -60,7 +60,7 @@ public class JavaPlugin {
 	private static Properties load(String name) {
 		Properties properties = new Properties();
 		try {
-			properties.load(JavaPlugin.class.getResourceAsStream("/" + name));
+			properties.load(JavaPlugin.class.getResourceAsStream(name));
 		} catch (IOException e) {
 			throw new UncheckedIOException(e);
 		}
@@ -69,7 +69,7 @@ public class JavaPlugin {
 
 	// The server; the players named in args are ops.
 	public static void main(String[] args) throws Exception {
-		Properties description = load("plugin.yml");
+		Properties description = load("/plugin.yml");
 		JavaPlugin plugin = (JavaPlugin) Class.forName(description.getProperty("main")).newInstance();
 		plugin.onEnable();
 		Scanner in = new Scanner(System.in);
