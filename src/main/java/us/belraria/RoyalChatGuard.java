@@ -27,7 +27,7 @@ public class RoyalChatGuard extends JavaPlugin implements Listener {
 	}
 
 	@EventHandler
-	public void onPlayerQuit(PlayerQuitEvent e) {
+	public synchronized void onPlayerQuit(PlayerQuitEvent e) {
 		removeIf(e.getPlayer().getUniqueId(), commandDelay);
 		removeIf(e.getPlayer().getUniqueId(), chatDelay);
 	}
@@ -42,7 +42,7 @@ public class RoyalChatGuard extends JavaPlugin implements Listener {
 	}
 
 	@EventHandler
-	public void onPlayerChat(AsyncPlayerChatEvent e) {
+	public synchronized void onPlayerChat(AsyncPlayerChatEvent e) {
 		UUID uuid = e.getPlayer().getUniqueId();
 		if (!e.getPlayer().hasPermission("royal.chatguard.nochat")) {
 			if (chatDelay.containsKey(uuid) && chatDelay.get(uuid) > System.currentTimeMillis()) {
@@ -73,7 +73,7 @@ public class RoyalChatGuard extends JavaPlugin implements Listener {
 		}
 	}
 
-	public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
+	public synchronized boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
 		if (args.length > 0 && args[0].equalsIgnoreCase("reload")) {
 			if (sender.hasPermission("royal.chatguard.admin")) {
 				reloadConfig();
