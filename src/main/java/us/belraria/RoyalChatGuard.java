@@ -49,7 +49,7 @@ public class RoyalChatGuard extends JavaPlugin implements Listener {
 				e.setCancelled(true);
 				// Dividing as a double rounds the seconds up rather than down, so 1500 ms left
 				// shows "2 seconds", and a wait under one second never shows as 0.
-				long delay = (long) (Math.ceil(Double.valueOf(chatDelay.get(uuid) - System.currentTimeMillis()) / 1000));
+				long delay = (long) Math.ceil((chatDelay.get(uuid) - System.currentTimeMillis()) / 1000.0);
 				e.getPlayer().sendMessage(ChatColor.RED + "Please wait " + delay + " seconds before sending a chat message.");
 			} else {
 				// Only an allowed message starts the cooldown, so a blocked message does not push
@@ -65,7 +65,7 @@ public class RoyalChatGuard extends JavaPlugin implements Listener {
 		if (!e.getPlayer().hasPermission("royal.chatguard.nocommand")) {
 			if (commandDelay.containsKey(uuid) && commandDelay.get(uuid) > System.currentTimeMillis()) {
 				e.setCancelled(true);
-				long delay = (long) (Math.ceil(Double.valueOf(commandDelay.get(uuid) - System.currentTimeMillis()) / 1000));
+				long delay = (long) Math.ceil((commandDelay.get(uuid) - System.currentTimeMillis()) / 1000.0);
 				e.getPlayer().sendMessage(ChatColor.RED + "Please wait " + delay + " seconds before using a command.");
 			} else {
 				commandDelay.put(uuid, System.currentTimeMillis() + getConfig().getLong("Command"));
